@@ -1,0 +1,9 @@
+package com.pritevex.commons.model.component;
+
+public enum DetectorType {
+	CSD, //
+	MSD, //
+	VSD, //
+	WSD, //
+	NONE;
+}
