@@ -20,7 +20,7 @@ import org.osgi.framework.launch.Framework;
 
 /**
  * Does the host's part: starts Equinox with this bundle, then converts an .xlsx to the export file
- * named after it, compiles the .ocb files into one matrix and keeps the folders as preferences.
+ * given after it, compiles the .ocb files into one matrix and keeps the folders as preferences.
  * Usage: Example [template.xlsx export.json] [chromatogram.ocb ...]
  */
 public class Example {
