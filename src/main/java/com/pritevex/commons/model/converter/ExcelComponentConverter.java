@@ -246,7 +246,7 @@ public class ExcelComponentConverter {
 				/*
 				 * BASIC
 				 */
-				for(int columnIndex = 0; columnIndex <= 10; columnIndex++) {
+				for(int columnIndex = 0; columnIndex < row.getLastCellNum(); columnIndex++) {
 					Cell cell = row.getCell(columnIndex);
 					if(cell != null) {
 						String value = getString(cell);

@@ -50,6 +50,7 @@ class ExcelComponentConverterTest {
 		assertEquals("DB-5", reference.get("name").getAsString());
 		assertEquals("NON_POLAR", reference.get("separationColumnType").getAsString());
 		assertEquals(1000, getRetentionIndex(components.get("Limonene")));
+		assertEquals(10, reference.get("retentionIndexDelta").getAsInt()); // read from column 11
 		assertEquals(1250, getRetentionIndex(components.get("Geraniol"))); // interpolated
 		assertEquals(1650, getRetentionIndex(components.get("Nerol"))); // beyond the entries: extrapolated
 	}
@@ -92,8 +93,8 @@ class ExcelComponentConverterTest {
 		File file = new File(folder, name);
 		try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream outputStream = new FileOutputStream(file)) {
 			XSSFSheet sheet = workbook.createSheet("Terpenes");
-			addRow(sheet, "Name", "CAS", "Categories", "Synonyms", "[RT-T] DB-5 (non-polar)", "[RI-T] DB-5 (non-polar)");
-			addRow(sheet, "Limonene", "138863", "Terpene; Citrus;", "Dipentene", 5.0d, 1000.0d);
+			addRow(sheet, "Name", "CAS", "Categories", "Synonyms", "[RT-T] DB-5 (non-polar)", "[RI-T] DB-5 (non-polar)", "InChI", "Reference Identifier", "Comment", "[RT-T] DB-WAX (polar)", "[RI-T] DB-WAX (polar)", "[RI-D] DB-5 (non-polar)");
+			addRow(sheet, "Limonene", "138863", "Terpene; Citrus;", "Dipentene", 5.0d, 1000.0d, "", "", "", null, null, 10.0d);
 			addRow(sheet, "Linalool", "78-70-6", "Terpene", "", 10.0d, 1500.0d);
 			addRow(sheet, "Geraniol", "106-24-1", "Terpene", "", 7.5d);
 			addRow(sheet, "Nerol", "106-25-2", "Terpene", "", 11.5d);
@@ -110,7 +111,7 @@ class ExcelComponentConverterTest {
 		for(int i = 0; i < values.length; i++) {
 			if(values[i] instanceof Double value) {
 				row.createCell(i).setCellValue(value);
-			} else {
+			} else if(values[i] != null) {
 				row.createCell(i).setCellValue((String)values[i]);
 			}
 		}
