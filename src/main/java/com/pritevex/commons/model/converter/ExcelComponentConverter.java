@@ -468,8 +468,8 @@ public class ExcelComponentConverter {
 			// POI's getStringCellValue throws for numeric cells. That exception reaches the outer
 			// catch and aborts the whole conversion.
 			Charset charset = getCharset(cell.getStringCellValue().trim());
-			// Encodes with the detected charset, then decodes with the platform default.
-			return new String(cell.getStringCellValue().trim().getBytes(charset));
+			// Encodes and decodes with the detected charset.
+			return new String(cell.getStringCellValue().trim().getBytes(charset), charset);
 		}
 		return "";
 	}

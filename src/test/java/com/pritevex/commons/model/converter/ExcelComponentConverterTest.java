@@ -44,6 +44,7 @@ class ExcelComponentConverterTest {
 		assertEquals(Set.of("Limonene", "Linalool", "Geraniol", "Nerol"), components.keySet()); // "Empty" is skipped
 		JsonObject limonene = components.get("Limonene");
 		assertEquals("138-86-3", limonene.get("casNumber").getAsString());
+		assertEquals("Müller et al.", limonene.get("referenceIdentifier").getAsString());
 		assertEquals(Set.of("Terpene", "Citrus"), getStrings(limonene, "categories"));
 		assertEquals(Set.of("Dipentene"), getStrings(limonene, "synonyms"));
 		JsonObject reference = limonene.getAsJsonArray("columnReferences").get(0).getAsJsonObject();
@@ -94,7 +95,7 @@ class ExcelComponentConverterTest {
 		try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream outputStream = new FileOutputStream(file)) {
 			XSSFSheet sheet = workbook.createSheet("Terpenes");
 			addRow(sheet, "Name", "CAS", "Categories", "Synonyms", "[RT-T] DB-5 (non-polar)", "[RI-T] DB-5 (non-polar)", "InChI", "Reference Identifier", "Comment", "[RT-T] DB-WAX (polar)", "[RI-T] DB-WAX (polar)", "[RI-D] DB-5 (non-polar)");
-			addRow(sheet, "Limonene", "138863", "Terpene; Citrus;", "Dipentene", 5.0d, 1000.0d, "", "", "", null, null, 10.0d);
+			addRow(sheet, "Limonene", "138863", "Terpene; Citrus;", "Dipentene", 5.0d, 1000.0d, "", "Müller et al.", "", null, null, 10.0d);
 			addRow(sheet, "Linalool", "78-70-6", "Terpene", "", 10.0d, 1500.0d);
 			addRow(sheet, "Geraniol", "106-24-1", "Terpene", "", 7.5d);
 			addRow(sheet, "Nerol", "106-25-2", "Terpene", "", 11.5d);
